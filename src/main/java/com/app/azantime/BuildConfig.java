@@ -1,0 +1,12 @@
+package com.app.azantime;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.app.azantime";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 39;
+  public static final String VERSION_NAME = "1.0.37";
+}
