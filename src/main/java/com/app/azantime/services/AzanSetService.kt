@@ -400,7 +400,7 @@ class AzanSetService : JobIntentService() {
     /**
      * Builds a decimal-looking offset from the "Z" pattern. For example, "+0530" gives "0530",
      * then "05.30", then 5.3. The minutes become the fraction digits rather than a fraction of an
-     * hour, and the sign character is dropped by substring(1, 5).
+     * hour; the sign is kept.
      */
     private fun calcTimeZone(): Double {
         // The calendar's GMT zone does not affect the output, because SimpleDateFormat formats in
@@ -411,7 +411,7 @@ class AzanSetService : JobIntentService() {
             SimpleDateFormat("Z")
         val localTime = date.format(currentLocalTime)
         val offset = localTime.substring(1, 5)
-        return (offset.substring(0, 2) + "." + offset.substring(2)).toDouble()
+        return (localTime.substring(0, 1) + offset.substring(0, 2) + "." + offset.substring(2)).toDouble()
     }
 
     private fun startAlarm(

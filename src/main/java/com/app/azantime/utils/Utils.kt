@@ -86,13 +86,13 @@ object Utils {
         val currentLocalTime: Date = cal.time
         val date: DateFormat = SimpleDateFormat("Z")
         val localTime: String = date.format(currentLocalTime)
-        // Takes the four digits after the sign of a "Z" offset such as "+0530", giving hour "05"
-        // and min "30". The sign is dropped, so a negative offset comes back positive.
+        // Takes the sign and the four digits of a "Z" offset such as "+0530", giving hour "05"
+        // and min "30".
         val hour = localTime.substring(1, 5).substring(0, 2)
         val min = localTime.substring(1, 5).substring(2)
         // The minutes are joined as decimal digits rather than converted to a fraction of an hour,
         // so +0530 gives 5.30, not 5.5.
-        val currentTimeZone = "$hour.$min".toDouble()
+        val currentTimeZone = (localTime.substring(0, 1) + "$hour.$min").toDouble()
         return currentTimeZone
     }
 

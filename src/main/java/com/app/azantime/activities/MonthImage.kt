@@ -1,0 +1,5 @@
+package com.app.azantime.activities
+
+import androidx.appcompat.app.AppCompatActivity
+
+class MonthImage : AppCompatActivity()
