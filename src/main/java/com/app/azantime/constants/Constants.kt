@@ -11,6 +11,9 @@ object Constants {
     const val TIMEZONE = "timezone"
     const val SWITCH_ON = "switch_on"
     const val PREF_KEY_APP_AUTO_START = "app_auto_start"
+    // The month-sheet server (MonthImage); by default the stub on this machine, stubs/sheet_server.py.
+    const val SHEET_SERVER = "sheet_server"
+    const val SHEET_SERVER_DEFAULT = "http://127.0.0.1:8765"
 
     const val SAHERI = "Saheri"
     const val F_STARTS = "Fajr"
