@@ -1979,10 +1979,9 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
             if (binding.switchButton.isChecked) {
                 binding.switchButton.isChecked = false
             } else {
-                isSwitchON = true
-                // Persisted as the string "true", so other readers of SWITCH_ON must compare
-                // against that string.
-                SharedPref.getInstance(mContext).setInSession(Constants.SWITCH_ON, "true")
+                isSwitchON = false
+                // The switch stays off on the own times, so the stored flag stays "false" too.
+                SharedPref.getInstance(mContext).setInSession(Constants.SWITCH_ON, "false")
                 // These cities are drawn by setAwbNamazTime and all others from prayerTimes3. The
                 // contains test already covers the first equals check.
                 if (city.contains(
