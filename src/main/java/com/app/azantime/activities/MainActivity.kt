@@ -1878,11 +1878,14 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     }
 
     /**
-     * i must be the same request code that startAlarm used for the slot.
+     * i must be the same request code that startAlarm used for the slot, and the Intent carries
+     * startAlarm's action and package, so the PendingIntent matches.
      */
     private fun cancelAlarm(i: Int) {
         val mgr = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlertReceiver::class.java)
+        intent.action = "com.app.azantime.NOTIFICATION_INTENT_ACTION"
+        intent.setPackage(mContext.packageName)
         val pendingIntent = PendingIntent.getBroadcast(
             this, i, intent,
             PendingIntent.FLAG_IMMUTABLE
