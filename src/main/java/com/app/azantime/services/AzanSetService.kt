@@ -50,8 +50,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 class AzanSetService : JobIntentService() {
     var LAUNCH_F_STARTS = 0
@@ -172,7 +170,7 @@ class AzanSetService : JobIntentService() {
         val timeZone = if (timeZoneValue.isNotEmpty() && timeZoneValue != "0.0") {
             timeZoneValue.toDouble()
         } else {
-            calcTimeZone()
+            Utils.calcTimeZone()
         }
         city = SharedPref.getInstance(applicationContext).getFromSession(Constants.CITY, "")
 
@@ -395,23 +393,6 @@ class AzanSetService : JobIntentService() {
                 }
             }
         }
-    }
-
-    /**
-     * Builds a decimal-looking offset from the "Z" pattern. For example, "+0530" gives "0530",
-     * then "05.30", then 5.3. The minutes become the fraction digits rather than a fraction of an
-     * hour; the sign is kept.
-     */
-    private fun calcTimeZone(): Double {
-        // The calendar's GMT zone does not affect the output, because SimpleDateFormat formats in
-        // its own default zone, which is the device zone.
-        val cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault())
-        val currentLocalTime = cal.time
-        @SuppressLint("SimpleDateFormat") val date =
-            SimpleDateFormat("Z")
-        val localTime = date.format(currentLocalTime)
-        val offset = localTime.substring(1, 5)
-        return (localTime.substring(0, 1) + offset.substring(0, 2) + "." + offset.substring(2)).toDouble()
     }
 
     private fun startAlarm(
