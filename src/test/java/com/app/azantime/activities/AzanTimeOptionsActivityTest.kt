@@ -34,9 +34,7 @@ class AzanTimeOptionsActivityTest {
     private val format = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
 
     private fun startMain(): MainActivity {
-        prefs.setInSession(Constants.CITY, "Pune")
-        prefs.setInSession(Constants.LATITUDE, "18.5204")
-        prefs.setInSession(Constants.LONGITUDE, "73.8567")
+        storePlace("Pune")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

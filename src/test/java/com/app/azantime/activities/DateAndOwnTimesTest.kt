@@ -29,9 +29,7 @@ class DateAndOwnTimesTest {
     private val orange = 0xFFF57C00.toInt()
 
     private fun start(city: String = "Pune"): MainActivity {
-        prefs.setInSession(Constants.CITY, city)
-        prefs.setInSession(Constants.LATITUDE, "18.5204")
-        prefs.setInSession(Constants.LONGITUDE, "73.8567")
+        storePlace(city)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -13,8 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.app.azantime.R
-import com.app.azantime.constants.Constants
-import com.app.azantime.prefrence.SharedPref
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.*
@@ -35,10 +33,7 @@ class DrawerItemsAndPromptsTest {
 
     @Before
     fun storePlace() {
-        val prefs = SharedPref.getInstance(app)
-        prefs.setInSession(Constants.CITY, "Pune")
-        prefs.setInSession(Constants.LATITUDE, "18.5204")
-        prefs.setInSession(Constants.LONGITUDE, "73.8567")
+        storePlace("Pune")
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 

@@ -36,10 +36,7 @@ class DuasHijriSheetTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun main(city: String, lat: String, lng: String): MainActivity {
-        val prefs = SharedPref.getInstance(app)
-        prefs.setInSession(Constants.CITY, city)
-        prefs.setInSession(Constants.LATITUDE, lat)
-        prefs.setInSession(Constants.LONGITUDE, lng)
+        storePlace(city, lat, lng)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

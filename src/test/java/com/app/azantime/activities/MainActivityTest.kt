@@ -2,8 +2,6 @@ package com.app.azantime.activities
 
 import android.widget.TextView
 import com.app.azantime.R
-import com.app.azantime.constants.Constants
-import com.app.azantime.prefrence.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,10 +15,7 @@ import java.util.Locale
 class MainActivityTest {
     @Test
     fun startWithStoredPlaceShowsTheDaysTimesInOrder() {
-        val prefs = SharedPref.getInstance(RuntimeEnvironment.getApplication())
-        prefs.setInSession(Constants.CITY, "Pune")
-        prefs.setInSession(Constants.LATITUDE, "18.5204")
-        prefs.setInSession(Constants.LONGITUDE, "73.8567")
+        storePlace("Pune")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

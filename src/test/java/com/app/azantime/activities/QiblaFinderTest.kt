@@ -5,8 +5,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import com.app.azantime.R
-import com.app.azantime.constants.Constants
-import com.app.azantime.prefrence.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +21,7 @@ class QiblaFinderTest {
 
     @Test
     fun fromTheCardPuneShowsTheQiblaAndTheCompassTurnsDialAndArrow() {
-        val prefs = SharedPref.getInstance(app)
-        prefs.setInSession(Constants.CITY, "Pune")
-        prefs.setInSession(Constants.LATITUDE, "18.5204")
-        prefs.setInSession(Constants.LONGITUDE, "73.8567")
+        storePlace("Pune")
         val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         val magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)

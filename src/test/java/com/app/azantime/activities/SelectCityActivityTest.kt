@@ -25,9 +25,7 @@ class SelectCityActivityTest {
 
     /** From Pune's main screen, opens the city screen from the drawer, fills it and saves. */
     private fun save(vararg fields: String): SelectCityActivity {
-        prefs.setInSession(Constants.CITY, "Pune")
-        prefs.setInSession(Constants.LATITUDE, "18.5204")
-        prefs.setInSession(Constants.LONGITUDE, "73.8567")
+        storePlace("Pune")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<NavigationView>(R.id.navigationView)!!.menu.performIdentifierAction(R.id.nav_city, 0)

@@ -4,9 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.app.azantime.R
-import com.app.azantime.constants.Constants
 import com.app.azantime.lib.PrayTime
-import com.app.azantime.prefrence.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +20,7 @@ import java.util.GregorianCalendar
 @RunWith(RobolectricTestRunner::class)
 class TimetableCityTest {
     private fun start(city: String, lat: Double, lng: Double): MainActivity {
-        val prefs = SharedPref.getInstance(RuntimeEnvironment.getApplication())
-        prefs.setInSession(Constants.CITY, city)
-        prefs.setInSession(Constants.LATITUDE, lat.toString())
-        prefs.setInSession(Constants.LONGITUDE, lng.toString())
+        storePlace(city, lat.toString(), lng.toString())
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
