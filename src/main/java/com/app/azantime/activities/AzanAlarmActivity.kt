@@ -92,7 +92,8 @@ class AzanAlarmActivity : AppCompatActivity() {
                 binding!!.buttonPlayPause.setImageResource(R.drawable.ic_play_circle_outline_24)
             } else {
                 // A stopped MediaPlayer cannot be restarted without prepare(), so a fresh player
-                // is created on each play. The previous player is replaced without release().
+                // is created on each play, and the previous one is released.
+                mpAzan?.release()
                 if (selectedAzan == "FajarAlarmType") mpAzan =
                     MediaPlayer.create(
                         this@AzanAlarmActivity,
@@ -110,6 +111,7 @@ class AzanAlarmActivity : AppCompatActivity() {
                 mpBeep!!.stop()
                 binding!!.buttonPlayPauseBeep.setImageResource(R.drawable.ic_play_circle_outline_24)
             } else {
+                mpBeep?.release()
                 mpBeep = MediaPlayer.create(this@AzanAlarmActivity, R.raw.beep)
                 mpBeep!!.start()
                 binding!!.buttonPlayPauseBeep.setImageResource(R.drawable.ic_stop_circle_24)
@@ -149,6 +151,13 @@ class AzanAlarmActivity : AppCompatActivity() {
         returnIntent!!.putExtra("volume_mode", "" + volume_mode)
         setResult(RESULT_OK, returnIntent)
         super.onBackPressed()
+    }
+
+    // Back and save finish without stopping the preview, so the players are released here
+    override fun onDestroy() {
+        mpAzan?.release()
+        mpBeep?.release()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1772,7 +1772,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 ) || city.equals("Nanded", true) || city.equals("Parbhani", true)
             ) {
                 val nextDayNamazCursor =
-                    getAwbNextDayNamazTime(date1 + 1, month1, year!!)
+                    getAwbNextDayNamazTime(azan_alarm_cal[Calendar.DATE], azan_alarm_cal[Calendar.MONTH] + 1, year!!)
                 var azanTime = ""
                 if (azan_name == Constants.SAHERI) {
                     // A saved custom time overrides the table unless it is empty or isAuto forces

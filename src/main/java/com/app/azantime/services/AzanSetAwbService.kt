@@ -18,6 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
 import com.app.azantime.R
+import com.app.azantime.activities.MainActivity
 import com.app.azantime.constants.Constants
 import com.app.azantime.prefrence.SharedPref
 import com.app.azantime.utils.Utils
@@ -243,6 +244,7 @@ class AzanSetAwbService : JobIntentService() {
 
                     getSetAzan(azanList, autoAlarm)
                 }
+                cr.close()
             }
         } catch (e: Exception) {
             Log.e("Azan Alarm Set", "Exception in db table")
@@ -393,10 +395,9 @@ class AzanSetAwbService : JobIntentService() {
             var nextAzanTime = ""
             try {
                 var cr: Cursor? = null
-                // The next-day row is looked up with date1 + 1 in the same month1, both taken from
-                // today's date in getTodayAzanTime; for example, on 14/03 the query asks for Month
-                // 3, Date 15.
-                cr = getAwbNextDayNamazTime(date1 + 1, month1)
+                // The next-day row is looked up with c's date, which is already tomorrow; for
+                // example, on 31/03 the query asks for Month 4, Date 1.
+                cr = getAwbNextDayNamazTime(c[Calendar.DATE], c[Calendar.MONTH] + 1)
                 if (cr != null) {
                     if (azan_name == Constants.SAHERI) {
                         var f_start_cust_alarm: String =
@@ -517,7 +518,7 @@ class AzanSetAwbService : JobIntentService() {
                             e.printStackTrace()
                         }
                     }
-
+                    cr.close()
                 }
 
             } catch (e: Exception) {
@@ -538,11 +539,10 @@ class AzanSetAwbService : JobIntentService() {
 
         Log.d("Azan Alarm Set ",""+c.time)
         Log.d("Azan Alarm Set ",""+azan_name)
-        // Built from the same broadcast Intent and request code; this PendingIntent is only the
-        // alarm-clock "show" action passed in AlarmClockInfo.
+        // The alarm-clock "show" action passed in AlarmClockInfo opens the main screen.
         val showFromJobServicePendingIntent = PendingIntent.getActivity(
             this, requestCode,
-            i, PendingIntent.FLAG_IMMUTABLE)
+            Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
 
         val alarmInfo =
             AlarmManager.AlarmClockInfo(
@@ -565,6 +565,7 @@ class AzanSetAwbService : JobIntentService() {
         val alarmManager =
             getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val i = Intent(this, AlertReceiver::class.java)
+        i.action = "com.app.azantime.NOTIFICATION_INTENT_ACTION"
         val pi = PendingIntent.getBroadcast(
             this,
             azan_name,
@@ -587,6 +588,7 @@ class AzanSetAwbService : JobIntentService() {
     }
 
     override fun onDestroy() {
+        db.close()
         super.onDestroy()
     }
 }

@@ -19,6 +19,7 @@ import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
 
 import com.app.azantime.R
+import com.app.azantime.activities.MainActivity
 import com.app.azantime.constants.Constants
 import com.app.azantime.constants.Constants.ANGLE_BASED
 import com.app.azantime.constants.Constants.ANGLE_NONE
@@ -437,8 +438,8 @@ class AzanSetService : JobIntentService() {
         // A time already passed today is moved to the next day
         val now = Calendar.getInstance()
         // When the time has passed, c moves to tomorrow and the time is recomputed. A stored
-        // custom value still wins unless it is empty or isAuto is true. For Saheri, the default is
-        // recomputed from the azan_time that was passed in.
+        // custom value still wins unless it is empty or isAuto is true. For Saheri, azan_time
+        // already holds the Saheri time, as for the other prayers.
         if (c.before(now)) {
             c.add(Calendar.DATE, 1)
             var alarm_time = ""
@@ -449,7 +450,7 @@ class AzanSetService : JobIntentService() {
                         val newtime =
                             SharedPref.getInstance(applicationContext).getFromSession(Constants.SAHERI_CUST_ALARM, "")
                         alarm_time = if (newtime == "" || isAuto) {
-                            Utils.getSaheriForAlarm(azan_time, city)
+                            azan_time
                         } else {
                             newtime
                         }
@@ -532,11 +533,10 @@ class AzanSetService : JobIntentService() {
         Log.d("Azan Alarm Set ", c.time.toString() + "")
         Log.d("Azan Alarm Set ", azan_name + "")
 
-        // The activity PendingIntent wraps the broadcast intent and is only used as the
-        // show-intent of AlarmClockInfo.
+        // The show-intent of AlarmClockInfo opens the main screen.
         val activityPendingIntent = PendingIntent.getActivity(
             this, requestCode,
-            intent, PendingIntent.FLAG_IMMUTABLE
+            Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE
         )
         // setAlarmClock needs an exact trigger time, so c must already be final when this line
         // runs.
@@ -549,8 +549,8 @@ class AzanSetService : JobIntentService() {
     private fun cancelAlarm(requestCode: Int) {
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlertReceiver::class.java)
-        // A match needs an equal intent and the same request code. This intent sets no action or
-        // extras, unlike the one built in startAlarm.
+        // A match needs an equal intent and the same request code, so the action is startAlarm's.
+        intent.action = "com.app.azantime.NOTIFICATION_INTENT_ACTION"
         val pendingIntent = PendingIntent.getBroadcast(
             this,
             requestCode,

@@ -3,6 +3,7 @@ package com.app.azantime.activities
 import android.widget.TextView
 import com.app.azantime.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -24,5 +26,18 @@ class MainActivityTest {
         val times = listOf(R.id.saheri, R.id.f_starts, R.id.f_ends, R.id.ishraq, R.id.zohar, R.id.asar, R.id.maghrib, R.id.isha)
             .map { format.parse(activity.findViewById<TextView>(it)!!.text.toString())!!.time }
         assertEquals(times.sorted(), times)
+
+        // West of GMT the device offset is negative
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            storePlace("New York", "40.7128", "-74.0060")
+            val newYork = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val zohar = SimpleDateFormat("HH", Locale.ENGLISH)
+                .format(SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(newYork.findViewById<TextView>(R.id.zohar)!!.text.toString())!!)
+            assertTrue(zohar, zohar.toInt() in 11..13)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

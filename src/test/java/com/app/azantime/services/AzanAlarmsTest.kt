@@ -115,6 +115,23 @@ class AzanAlarmsTest {
     }
 
     @Test
+    fun previewPlayersAreReleasedWhenTheScreenCloses() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        sounds()
+        val screen = Robolectric.buildActivity(
+            AzanAlarmActivity::class.java, Intent(app, AzanAlarmActivity::class.java).putExtra("SelectedAzan", "ZoharAlarmType")
+        ).setup()
+        val alarm = screen.get()
+        for (id in listOf(R.id.button_play_pause, R.id.button_play_pause, R.id.button_play_pause, R.id.button_play_pause_beep)) {
+            alarm.findViewById<View>(id)!!.performClick()
+        }
+        alarm.findViewById<View>(R.id.button_save)!!.performClick()
+        screen.pause().stop().destroy()
+        assertEquals(List(players.size) { ShadowMediaPlayer.State.END }, players.map { it.state })
+    }
+
+    @Test
     fun computedCityServiceSchedulesThePrayersThatAreOn() {
         val main = startPune()
         store("FajarAzan" to "ON", "ZoharAzan" to "ON", "ZoharAlarmType" to Constants.AZAN)
@@ -132,11 +149,9 @@ class AzanAlarmsTest {
         store(Constants.CITY to "Nanded", "FajarAzan" to "ON", "ZoharAzan" to "ON", "ZoharAlarmType" to Constants.AZAN)
         val db = app.openOrCreateDatabase("namaz_dbNanded", 0, null)
         db.execSQL("CREATE TABLE Namaz(Id INTEGER PRIMARY KEY, Month int, Date int, Fajr_Starts, Fajr_Ends, Zohar, Asar, Maghrib, Isha)")
-        val now = Calendar.getInstance()
-        // The service looks up the next day as the same month's date + 1
         for ((day, times) in listOf(0 to listOf("00:00 AM", "23:59 PM"), 1 to listOf("00:01 AM", "23:58 PM"))) db.execSQL(
             "INSERT INTO Namaz VALUES(null,?,?,?,'',?,'16:30 PM','','')",
-            arrayOf(now[Calendar.MONTH] + 1, now[Calendar.DATE] + day, times[0], times[1])
+            Calendar.getInstance().apply { add(Calendar.DATE, day) }.let { arrayOf(it[Calendar.MONTH] + 1, it[Calendar.DATE], times[0], times[1]) }
         )
         db.close()
         run(AzanSetAwbService::class.java)
