@@ -53,6 +53,8 @@ class LocationHelperTest {
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private fun title(activity: MainActivity) = activity.supportActionBar!!.title.toString()
     private fun storedCity() = SharedPref.getInstance(app).getFromSession(Constants.CITY, "")
+    private fun startedForResult(activity: MainActivity, action: String) =
+        generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == action }
 
     @Test
     fun firstStartFindsThePlaceAndStoresItRefreshFindsItAgain() {
@@ -78,8 +80,7 @@ class LocationHelperTest {
         locationManager.setLastKnownLocation(GPS_PROVIDER, pune)
         PlaceGeocoder.locality = "Pune"
         val activity = start()
-        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+        val request = startedForResult(activity, PackageManager.ACTION_REQUEST_PERMISSIONS)
         val asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
         assertEquals(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), asked.toList())
         assertEquals("", storedCity())
@@ -96,8 +97,7 @@ class LocationHelperTest {
         locationManager.setProviderEnabled(NETWORK_PROVIDER, false)
         PlaceGeocoder.locality = "Pune"
         val activity = start()
-        val settings = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS }
+        val settings = startedForResult(activity, Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         assertEquals(100, settings.requestCode)
 
         locationManager.setProviderEnabled(GPS_PROVIDER, true)

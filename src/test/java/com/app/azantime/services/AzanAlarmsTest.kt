@@ -12,6 +12,7 @@ import androidx.core.app.JobIntentService
 import com.app.azantime.R
 import com.app.azantime.activities.AzanAlarmActivity
 import com.app.azantime.activities.MainActivity
+import com.app.azantime.activities.storePlace
 import com.app.azantime.constants.Constants
 import com.app.azantime.prefrence.SharedPref
 import org.junit.Assert.assertEquals
@@ -61,7 +62,7 @@ class AzanAlarmsTest {
     }
 
     private fun startPune(): MainActivity {
-        store(Constants.CITY to "Pune", Constants.LATITUDE to "18.5204", Constants.LONGITUDE to "73.8567")
+        storePlace("Pune")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
