@@ -36,8 +36,8 @@ class AzanAlarmActivity : AppCompatActivity() {
 
             var storageAzan = SharedPref.getInstance(this).getFromSession(selectedAzan, "OFF")
 
-            Log.e("Azan Alarm Set SelectedAzan",selectedAzan.toString())
-            Log.e("Azan Alarm Set StorageAzan",storageAzan.toString())
+            Log.e("Azan Alarm Set SelectedAzan",selectedAzan)
+            Log.e("Azan Alarm Set StorageAzan",storageAzan)
 
             // A stored value other than OFF, AZAN or BEEP leaves volume_mode at its default of 1
             // while no check mark is shown.
@@ -62,23 +62,23 @@ class AzanAlarmActivity : AppCompatActivity() {
 
 
 
-        binding!!.llCheckSilent.setOnClickListener { v ->
+        binding.llCheckSilent.setOnClickListener { v ->
             volume_mode = 0
-            binding!!.checkAzan.visibility = View.GONE
-            binding!!.checkSilent.visibility = View.VISIBLE
-            binding!!.checkBeep.visibility = View.GONE
+            binding.checkAzan.visibility = View.GONE
+            binding.checkSilent.visibility = View.VISIBLE
+            binding.checkBeep.visibility = View.GONE
         }
-        binding!!.llCheckAzan.setOnClickListener { v ->
+        binding.llCheckAzan.setOnClickListener { v ->
             volume_mode = 1
-            binding!!.checkAzan.visibility = View.VISIBLE
-            binding!!.checkSilent.visibility = View.GONE
-            binding!!.checkBeep.visibility = View.GONE
+            binding.checkAzan.visibility = View.VISIBLE
+            binding.checkSilent.visibility = View.GONE
+            binding.checkBeep.visibility = View.GONE
         }
-        binding!!.llCheckBeep.setOnClickListener { v ->
+        binding.llCheckBeep.setOnClickListener { v ->
             volume_mode = 2
-            binding!!.checkAzan.visibility = View.GONE
-            binding!!.checkSilent.visibility = View.GONE
-            binding!!.checkBeep.visibility = View.VISIBLE
+            binding.checkAzan.visibility = View.GONE
+            binding.checkSilent.visibility = View.GONE
+            binding.checkBeep.visibility = View.VISIBLE
         }
 
         // The Fajr key gets its own recording; every other key plays the Makka azan.
@@ -86,10 +86,10 @@ class AzanAlarmActivity : AppCompatActivity() {
             MediaPlayer.create(this, R.raw.fajr_azan) else mpAzan =
             MediaPlayer.create(this, R.raw.azan_makka)
         mpAzan!!.isLooping = false
-        binding!!.buttonPlayPause.setOnClickListener { v ->
+        binding.buttonPlayPause.setOnClickListener { v ->
             if (mpAzan!!.isPlaying) {
                 mpAzan!!.stop()
-                binding!!.buttonPlayPause.setImageResource(R.drawable.ic_play_circle_outline_24)
+                binding.buttonPlayPause.setImageResource(R.drawable.ic_play_circle_outline_24)
             } else {
                 // A stopped MediaPlayer cannot be restarted without prepare(), so a fresh player
                 // is created on each play, and the previous one is released.
@@ -101,23 +101,23 @@ class AzanAlarmActivity : AppCompatActivity() {
                     ) else mpAzan =
                     MediaPlayer.create(this@AzanAlarmActivity, R.raw.azan_makka)
                 mpAzan!!.start()
-                binding!!.buttonPlayPause.setImageResource(R.drawable.ic_stop_circle_24)
+                binding.buttonPlayPause.setImageResource(R.drawable.ic_stop_circle_24)
             }
         }
         mpBeep = MediaPlayer.create(this, R.raw.beep)
         mpBeep!!.isLooping = false
-        binding!!.buttonPlayPauseBeep.setOnClickListener { v ->
+        binding.buttonPlayPauseBeep.setOnClickListener { v ->
             if (mpBeep!!.isPlaying) {
                 mpBeep!!.stop()
-                binding!!.buttonPlayPauseBeep.setImageResource(R.drawable.ic_play_circle_outline_24)
+                binding.buttonPlayPauseBeep.setImageResource(R.drawable.ic_play_circle_outline_24)
             } else {
                 mpBeep?.release()
                 mpBeep = MediaPlayer.create(this@AzanAlarmActivity, R.raw.beep)
                 mpBeep!!.start()
-                binding!!.buttonPlayPauseBeep.setImageResource(R.drawable.ic_stop_circle_24)
+                binding.buttonPlayPauseBeep.setImageResource(R.drawable.ic_stop_circle_24)
             }
         }
-        binding!!.btnBack.setOnClickListener { v ->
+        binding.btnBack.setOnClickListener { v ->
             returnIntent = Intent()
             // Sent as text, e.g. mode 2 becomes "2", so the caller must parse a string rather than
             // read an int.
@@ -127,7 +127,7 @@ class AzanAlarmActivity : AppCompatActivity() {
         }
         // Behaves the same as back: both return RESULT_OK with the current mode, so leaving the
         // screen always saves.
-        binding!!.buttonSave.setOnClickListener { v ->
+        binding.buttonSave.setOnClickListener { v ->
             returnIntent = Intent()
             returnIntent!!.putExtra("volume_mode", "" + volume_mode)
             setResult(RESULT_OK, returnIntent)
@@ -139,11 +139,11 @@ class AzanAlarmActivity : AppCompatActivity() {
         // Playback is stopped before leaving so the sound does not outlive the screen.
         if (mpBeep != null) if (mpBeep!!.isPlaying) {
             mpBeep!!.stop()
-            binding!!.buttonPlayPauseBeep.setImageResource(R.drawable.ic_play_circle_outline_24)
+            binding.buttonPlayPauseBeep.setImageResource(R.drawable.ic_play_circle_outline_24)
         }
         if (mpAzan != null) if (mpAzan!!.isPlaying) {
             mpAzan!!.stop()
-            binding!!.buttonPlayPause.setImageResource(R.drawable.ic_play_circle_outline_24)
+            binding.buttonPlayPause.setImageResource(R.drawable.ic_play_circle_outline_24)
         }
         // The result must be set before super.onBackPressed() finishes the activity, or the caller
         // would not receive it.
