@@ -42,7 +42,6 @@ import java.time.chrono.HijrahDate
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.Locale
-import androidx.drawerlayout.widget.DrawerLayout
 import com.app.azantime.utils.TimePickerUtils
 import android.app.DatePickerDialog
 import android.location.Geocoder
@@ -71,7 +70,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     private lateinit var calendar: Calendar
     private lateinit var azan_alarm_cal: Calendar
     private var azan_alarm_cal_year: Calendar? = null
-    private lateinit var date2: Date
+    private lateinit var currentDate: Date
     private lateinit var db: SQLiteDatabase
     private var mBottomSheetBehavior: BottomSheetBehavior<ScrollView?>? = null
     lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
@@ -95,7 +94,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     var localDateFormatNew = SimpleDateFormat("HH:mm")
     var prayerTimes: ArrayList<String>? = null
     var TAG = "AzanTimeTag"
-    private lateinit var items1: Array<String>
+    private lateinit var dateParts: Array<String>
     private lateinit var locationList: List<Address>
     private var date = ""
     private var dayName = ""
@@ -111,7 +110,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     var isSwitchON = true
 
     val NOTIFICATION_PERMISSION_REQUEST_CODE = 786
-    var prayerTimes3 = arrayListOf<String>()
+    var computedPrayerTimes = arrayListOf<String>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -204,10 +203,8 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         // current provider state.
         gps = GPSTracker(this)
         if (gps!!.canGetLocation() == true) {
-            var latitude: Double = 0.0
-            latitude = gps!!.getLatitude()
-            var longitude: Double = 0.0
-            longitude = gps!!.getLongitude()
+            val latitude = gps!!.getLatitude()
+            val longitude = gps!!.getLongitude()
             // A coordinate of exactly 0.0 is read as "no fix yet" and skipped, so setLocationNet
             // only runs once both values are non-zero.
             if (latitude != 0.0 && longitude != 0.0) {
@@ -308,10 +305,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         this@MainActivity.calendar.time = date
 
 
-        var prayerList = ArrayList<String>()
-        prayerList.clear()
-
-        prayerList = getAzanTime(
+        val prayerList = getAzanTime(
             latitude, longitude, timezone, calendar
         )
 
@@ -344,20 +338,20 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
 
 
         // Cleared first so repeated calls replace the list instead of appending to it.
-        prayerTimes3.clear()
+        computedPrayerTimes.clear()
 
         // The result always has eight entries: the seven times at indices 0–6 in 24-hour form,
         // then a Saheri value derived from the adjusted Fajr time and the stored city.
-        prayerTimes3.add(Utils.hours12To24(prayerList[0]))
-        prayerTimes3.add(Utils.hours12To24(prayerList[1]))
-        prayerTimes3.add(Utils.hours12To24(prayerList[2]))
-        prayerTimes3.add(Utils.hours12To24(prayerList[3]))
-        prayerTimes3.add(Utils.hours12To24(prayerList[4]))
-        prayerTimes3.add(Utils.hours12To24(prayerList[5]))
-        prayerTimes3.add(Utils.hours12To24(prayerList[6]))
-        prayerTimes3.add(Utils.getSaheriForAlarm(prayerList[0], city))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[0]))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[1]))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[2]))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[3]))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[4]))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[5]))
+        computedPrayerTimes.add(Utils.hours12To24(prayerList[6]))
+        computedPrayerTimes.add(Utils.getSaheriForAlarm(prayerList[0], city))
 
-        setOtherNamazTime(prayerTimes3, isSwitchON)
+        setOtherNamazTime(computedPrayerTimes, isSwitchON)
         showOtherCity()
         AnimUtils.animImage(mContext, binding.iv1, binding.iv2)
     }
@@ -378,16 +372,16 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         date = dateFormat.format(calendar.time)
         // Splits "dd/MM/yyyy", so "07/03/2024" gives ["07", "03", "2024"], with date1 = 7, month1
         // = 3 and year = "2024".
-        items1 = date.split("/".toRegex()).dropLastWhile { it.isEmpty() }
+        dateParts = date.split("/".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
-        date1 = items1[0].toInt()
-        month1 = items1[1].toInt()
-        year = items1[2]
+        date1 = dateParts[0].toInt()
+        month1 = dateParts[1].toInt()
+        year = dateParts[2]
 
-        date2 = calendar.time
+        currentDate = calendar.time
 
         val formatter = SimpleDateFormat("EEEE", Locale.ENGLISH)
-        dayName = formatter.format(date2.time)
+        dayName = formatter.format(currentDate.time)
         // HijrahDate and LocalDate need API 26, so on older devices the Hijri date is never set.
         if (Build.VERSION.SDK_INT >= 26) {
             hijriDate(year, month1, date1)
@@ -443,14 +437,13 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
      * locationHelper, so those must be assigned before this runs.
      */
     private fun initListener() {
-         var drawerLayout: DrawerLayout? = binding.drawerLayout
         actionBarDrawerToggle = ActionBarDrawerToggle(
-            this, drawerLayout, R.string.nav_open, R.string.nav_close
+            this, binding.drawerLayout, R.string.nav_open, R.string.nav_close
         )
         // The toggle must be added as a drawer listener and synced so the home icon follows the
         // drawer's open or closed state.
-        drawerLayout!!.addDrawerListener(actionBarDrawerToggle)
-        actionBarDrawerToggle!!.syncState()
+        binding.drawerLayout.addDrawerListener(actionBarDrawerToggle)
+        actionBarDrawerToggle.syncState()
         // Throws if the activity has no action bar.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.navigationView.setNavigationItemSelectedListener(this)
@@ -493,7 +486,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 isSwitchON = true
                 SharedPref.getInstance(mContext).setInSession(Constants.SWITCH_ON, "true")
                 // Aurangabad, Nanded and Parbhani take their times from setAwbNamazTime by date;
-                // every other city uses the fetched list in prayerTimes3. The contains check also
+                // every other city uses the fetched list in computedPrayerTimes. The contains check also
                 // matches any city name that holds "Aurangabad".
                 if (city.contains("Aurangabad", true) || city.equals("Aurangabad", true) || city.equals("Nanded", true)
                     || city.equals("Parbhani", true)
@@ -505,8 +498,8 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 } else {
                     // With an empty list nothing is recomputed, so turning the switch on before
                     // times are fetched only saves the preference.
-                    if (prayerTimes3.size > 0) {
-                        setOtherNamazTime(prayerTimes3, true)
+                    if (computedPrayerTimes.size > 0) {
+                        setOtherNamazTime(computedPrayerTimes, true)
                     }
                 }
             } else {
@@ -518,8 +511,8 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
 
                     setAwbNamazTime(date1, month1, year!!, false)
                 } else {
-                    if (prayerTimes3.size > 0) {
-                        setOtherNamazTime(prayerTimes3, false)
+                    if (computedPrayerTimes.size > 0) {
+                        setOtherNamazTime(computedPrayerTimes, false)
                     }
                 }
                 // Only the off branch resets every time label to the orange variation colour; the
@@ -708,10 +701,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                     ) || city.equals("Aurangabad", true) || city.equals("Nanded", true) || city.equals("Parbhani", true)
                 ) {
                     setAwbNamazTime(dayOfMonth, month, year.toString(), isSwitchON)
-                } else if (latitude != null && latitude != "0.0") {
+                } else if (latitude != "0.0") {
                     Calendar.getInstance().also {
                         it[year, monthOfYear] = dayOfMonth
-                        initiateOtherNamazTime(latitude!!.toDouble(),longitude!!.toDouble(),timezone,it)
+                        initiateOtherNamazTime(latitude.toDouble(),longitude.toDouble(),timezone,it)
                         binding.dateTimeDisplay.text =
                             "$dayOfMonth ${Utils.getMonthName(month)} $year, $dayOfTheWeek"
                     }
@@ -855,14 +848,13 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         val dateNow = dateMonth.time.time
         // The first prayer time is taken for the following day
         val dateTimeIshaFajr = Utils.stringToTimeConvert(
-            prayerTimes[0].toString(),
+            prayerTimes[0],
             date1 + 1,
             month1 - 1,
             yearInt,
             localDateFormatNew
         )
-        val Fajr = prayerTimes[1]
-        val dateTime6 = Utils.stringToTimeConvert(
+        val dateTimeZohar = Utils.stringToTimeConvert(
             prayerTimes[2],
             date1,
             month1 - 1,
@@ -870,21 +862,21 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
             localDateFormatNew
         )
 
-        val dateTime10 = Utils.stringToTimeConvert(
+        val dateTimeAsar = Utils.stringToTimeConvert(
             prayerTimes[3],
             date1,
             month1 - 1,
             yearInt,
             localDateFormatNew
         )
-        val dateTime13 = Utils.stringToTimeConvert(
+        val dateTimeMaghrib = Utils.stringToTimeConvert(
             prayerTimes[5],
             date1,
             month1 - 1,
             yearInt,
             localDateFormatNew
         )
-        val dateTimeM = Utils.stringToTimeConvert(
+        val dateTimeIsha = Utils.stringToTimeConvert(
             prayerTimes[6],
             date1,
             month1 - 1,
@@ -892,32 +884,32 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
             localDateFormatNew
         )
         // Choose the theme by the prayer-time interval the current moment falls into
-        if (dateNow < dateTime6 && dateNow > dateTimeIshaFajr
+        if (dateNow < dateTimeZohar && dateNow > dateTimeIshaFajr
         ) {
             ThemeUtils.setLightTheme(
                 mContext,
                 binding
             )
             CURRENT_THEME = Constants.LIGHT
-        } else if (dateNow >= dateTime6 && dateNow < dateTime10) {
+        } else if (dateNow >= dateTimeZohar && dateNow < dateTimeAsar) {
             ThemeUtils.setLightTheme(
                 mContext,
                 binding
             )
             CURRENT_THEME = Constants.LIGHT
-        } else if (dateNow >= dateTime10 && dateNow < dateTime13) {
+        } else if (dateNow >= dateTimeAsar && dateNow < dateTimeMaghrib) {
             ThemeUtils.setMediumTheme(
                 mContext,
                 binding
             )
             CURRENT_THEME = Constants.MEDIUM
-        } else if (dateNow >= dateTime13 && dateNow < dateTimeM) {
+        } else if (dateNow >= dateTimeMaghrib && dateNow < dateTimeIsha) {
             ThemeUtils.setMediumTheme(
                 mContext,
                 binding
             )
             CURRENT_THEME = Constants.MEDIUM
-        } else if (dateNow >= dateTimeM && dateNow < dateTimeIshaFajr) {
+        } else if (dateNow >= dateTimeIsha && dateNow < dateTimeIshaFajr) {
             ThemeUtils.setDarkTheme(
                 mContext,
                 binding
@@ -1001,10 +993,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         }
 
         if (maghrib == "ON") {
-            val iMaghrib = SharedPref.getInstance(mContext).getFromSession("MaghribAlarmType", Constants.BEEP)
-            if (iMaghrib == Constants.AZAN) {
+            val maghribT = SharedPref.getInstance(mContext).getFromSession("MaghribAlarmType", Constants.BEEP)
+            if (maghribT == Constants.AZAN) {
                 startAlarm(Constants.MAGHRIB, prayerTimes2[5], LAUNCH_MAGHRIB, Constants.AZAN, isSwitchON)
-            } else if (iMaghrib == Constants.BEEP) {
+            } else if (maghribT == Constants.BEEP) {
                 startAlarm(Constants.MAGHRIB, prayerTimes2[5], LAUNCH_MAGHRIB, Constants.BEEP, isSwitchON)
             }
             binding.azanVolumeMaghrib.setImageResource(R.drawable.ic_volume_up_24)
@@ -1417,11 +1409,11 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     ): ArrayList<String> {
         val time = PrayTime()
         time.timeFormat = time.Time12
-        var asar = SharedPref.getInstance(mContext).getFromSession(
+        var asrMethod = SharedPref.getInstance(mContext).getFromSession(
             "asr_method",
             Constants.HANAFI
         )
-        var Angle = SharedPref.getInstance(mContext).getFromSession(
+        var method = SharedPref.getInstance(mContext).getFromSession(
             "method",
             Constants.KARACHI
         )
@@ -1431,26 +1423,26 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         )
         // Only the Shafii setting selects 0; the Hanafi default and any other stored value select
         // 1.
-        if (asar == Constants.SHAFII) {
+        if (asrMethod == Constants.SHAFII) {
             time.setAsrJuristic(0)
         } else {
             time.setAsrJuristic(1)
         }
         // A saved method matching none of these constants leaves calcMethod at whatever PrayTime
         // starts with, so no setting is forced.
-        if (Angle == Constants.JAFARI) {
+        if (method == Constants.JAFARI) {
             time.calcMethod = 0
-        } else if (Angle == Constants.KARACHI) {
+        } else if (method == Constants.KARACHI) {
             time.calcMethod = 1
-        } else if (Angle == Constants.ISNA) {
+        } else if (method == Constants.ISNA) {
             time.calcMethod = 2
-        } else if (Angle == Constants.MWL) {
+        } else if (method == Constants.MWL) {
             time.calcMethod = 3
-        } else if (Angle == Constants.MAKKAH) {
+        } else if (method == Constants.MAKKAH) {
             time.calcMethod = 4
-        } else if (Angle == Constants.EGYPT) {
+        } else if (method == Constants.EGYPT) {
             time.calcMethod = 5
-        } else if (Angle == Constants.TEHRAN) {
+        } else if (method == Constants.TEHRAN) {
             time.calcMethod = 6
         }
         // As with the method above, an unrecognised high-latitude setting leaves PrayTime's own
@@ -1716,7 +1708,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     private fun startAlarm(
         azan_name: String?,
         azan_time: String,
-        i: Int,
+        requestCode: Int,
         alarmType: String,
         isAuto: Boolean
     ) {
@@ -1753,11 +1745,11 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         // A null or empty name falls back to "Azan", so the receiver always gets a label.
         intent.putExtra("azan_name", if (azan_name == null || azan_name == "") "Azan" else azan_name)
         intent.putExtra("alarmType", alarmType)
-        Log.e("Azan Alarm Set azan_type", alarmType.toString())
+        Log.e("Azan Alarm Set azan_type", alarmType)
 
         //This pending Intent is used for normal alarm
         val pending = PendingIntent.getBroadcast(
-            this, i, intent,
+            this, requestCode, intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -1862,32 +1854,32 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         //Show intent of the alarm clock info
         val pendingAlertWindowIntent = PendingIntent.getActivity(
             this,
-            i, intent, PendingIntent.FLAG_IMMUTABLE
+            requestCode, intent, PendingIntent.FLAG_IMMUTABLE
         )
 
 
         //Show Alert with Next Alarm Time
         val info =
             AlarmManager.AlarmClockInfo(azan_alarm_cal.timeInMillis, pendingAlertWindowIntent)
-        // Any alarm already registered for slot i is cancelled before setAlarmClock registers this
-        // one.
-        cancelAlarm(i)
+        // Any alarm already registered for this request code is cancelled before setAlarmClock
+        // registers this one.
+        cancelAlarm(requestCode)
         // An alarm-clock alarm is shown to the user as the next alarm and opens
         // pendingAlertWindowIntent when tapped.
         mgr.setAlarmClock(info, pending)
     }
 
     /**
-     * i must be the same request code that startAlarm used for the slot, and the Intent carries
+     * requestCode must be the same one that startAlarm used for the slot, and the Intent carries
      * startAlarm's action and package, so the PendingIntent matches.
      */
-    private fun cancelAlarm(i: Int) {
+    private fun cancelAlarm(requestCode: Int) {
         val mgr = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlertReceiver::class.java)
         intent.action = "com.app.azantime.NOTIFICATION_INTENT_ACTION"
         intent.setPackage(mContext.packageName)
         val pendingIntent = PendingIntent.getBroadcast(
-            this, i, intent,
+            this, requestCode, intent,
             PendingIntent.FLAG_IMMUTABLE
         )
         mgr.cancel(pendingIntent)
@@ -1904,12 +1896,12 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 binding.saheri.text = time
                 SharedPref.getInstance(mContext).setInSession(Constants.SAHERI_CUST_ALARM, time24)
                 SharedPref.getInstance(mContext).setInSession("Saheri", "ON")
-                val val1 = SharedPref.getInstance(mContext)
+                val alarmType = SharedPref.getInstance(mContext)
                     .getFromSession("SaheriAlarmType", Constants.BEEP)
                 // An "OFF" alarm type becomes BEEP, so setting a custom time always leaves an
                 // audible alarm type. Any other stored type is written back unchanged.
-                if (val1 != "OFF") {
-                    SharedPref.getInstance(mContext).setInSession("SaheriAlarmType", val1)
+                if (alarmType != "OFF") {
+                    SharedPref.getInstance(mContext).setInSession("SaheriAlarmType", alarmType)
                 } else {
                     SharedPref.getInstance(mContext).setInSession("SaheriAlarmType", Constants.BEEP)
                 }
@@ -1917,10 +1909,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 binding.fStarts.text = time
                 SharedPref.getInstance(mContext).setInSession(Constants.F_STARTS_CUST_ALARM, time24)
                 SharedPref.getInstance(mContext).setInSession("FajarAzan", "ON")
-                val val1 = SharedPref.getInstance(mContext)
+                val alarmType = SharedPref.getInstance(mContext)
                     .getFromSession("FajarAlarmType", Constants.BEEP)
-                if (val1 != "OFF") {
-                    SharedPref.getInstance(mContext).setInSession("FajarAlarmType", val1)
+                if (alarmType != "OFF") {
+                    SharedPref.getInstance(mContext).setInSession("FajarAlarmType", alarmType)
                 } else {
                     SharedPref.getInstance(mContext).setInSession("FajarAlarmType", Constants.BEEP)
                 }
@@ -1936,10 +1928,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 binding.zohar.text = time
                 SharedPref.getInstance(mContext).setInSession(Constants.ZOHAR_CUST_ALARM, time24)
                 SharedPref.getInstance(mContext).setInSession("ZoharAzan", "ON")
-                val val1 = SharedPref.getInstance(mContext)
+                val alarmType = SharedPref.getInstance(mContext)
                     .getFromSession("ZoharAlarmType", Constants.BEEP)
-                if (val1 != "OFF") {
-                    SharedPref.getInstance(mContext).setInSession("ZoharAlarmType", val1)
+                if (alarmType != "OFF") {
+                    SharedPref.getInstance(mContext).setInSession("ZoharAlarmType", alarmType)
                 } else {
                     SharedPref.getInstance(mContext).setInSession("ZoharAlarmType", Constants.BEEP)
                 }
@@ -1947,10 +1939,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 binding.asar.text = time
                 SharedPref.getInstance(mContext).setInSession(Constants.ASAR_CUST_ALARM, time24)
                 SharedPref.getInstance(mContext).setInSession("AsarAzan", "ON")
-                val val1 = SharedPref.getInstance(mContext)
+                val alarmType = SharedPref.getInstance(mContext)
                     .getFromSession("AsarAlarmType", Constants.BEEP)
-                if (val1 != "OFF") {
-                    SharedPref.getInstance(mContext).setInSession("AsarAlarmType", val1)
+                if (alarmType != "OFF") {
+                    SharedPref.getInstance(mContext).setInSession("AsarAlarmType", alarmType)
                 } else {
                     SharedPref.getInstance(mContext).setInSession("AsarAlarmType", Constants.BEEP)
                 }
@@ -1958,10 +1950,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 binding.maghrib.text = time
                 SharedPref.getInstance(mContext).setInSession(Constants.MAGHRIB_CUST_ALARM, time24)
                 SharedPref.getInstance(mContext).setInSession("MaghribAzan", "ON")
-                val val1 = SharedPref.getInstance(mContext)
+                val alarmType = SharedPref.getInstance(mContext)
                     .getFromSession("MaghribAlarmType", Constants.BEEP)
-                if (val1 != "OFF") {
-                    SharedPref.getInstance(mContext).setInSession("MaghribAlarmType", val1)
+                if (alarmType != "OFF") {
+                    SharedPref.getInstance(mContext).setInSession("MaghribAlarmType", alarmType)
                 } else {
                     SharedPref.getInstance(mContext).setInSession("MaghribAlarmType", Constants.BEEP)
                 }
@@ -1969,10 +1961,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 binding.isha.text = time
                 SharedPref.getInstance(mContext).setInSession(Constants.ISHA_CUST_ALARM, time24)
                 SharedPref.getInstance(mContext).setInSession("IshaAzan", "ON")
-                val val1 = SharedPref.getInstance(mContext)
+                val alarmType = SharedPref.getInstance(mContext)
                     .getFromSession("IshaAlarmType", Constants.BEEP)
-                if (val1 != "OFF") {
-                    SharedPref.getInstance(mContext).setInSession("IshaAlarmType", val1)
+                if (alarmType != "OFF") {
+                    SharedPref.getInstance(mContext).setInSession("IshaAlarmType", alarmType)
                 } else {
                     SharedPref.getInstance(mContext).setInSession("IshaAlarmType", Constants.BEEP)
                 }
@@ -1985,7 +1977,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 isSwitchON = false
                 // The switch stays off on the own times, so the stored flag stays "false" too.
                 SharedPref.getInstance(mContext).setInSession(Constants.SWITCH_ON, "false")
-                // These cities are drawn by setAwbNamazTime and all others from prayerTimes3. The
+                // These cities are drawn by setAwbNamazTime and all others from computedPrayerTimes. The
                 // contains test already covers the first equals check.
                 if (city.contains(
                         "Aurangabad",
@@ -2002,10 +1994,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                     // saved for these cities.
                     setAwbNamazTime(date1, month1, year!!, false)
                 } else {
-                    // prayerTimes3 is lateinit and throws if read before it is assigned. When it
-                    // is empty, no times are redrawn, but the colours below still change.
-                    if (prayerTimes3.size > 0) {
-                        setOtherNamazTime(prayerTimes3, false)
+                    // When computedPrayerTimes is empty, no times are redrawn, but the colours below
+                    // still change.
+                    if (computedPrayerTimes.size > 0) {
+                        setOtherNamazTime(computedPrayerTimes, false)
                     }
                 }
                 // Every label turns orange after the redraw, including those whose time was not
@@ -2024,7 +2016,7 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         Log.e("Itemmm",item.toString())
         Log.e("Itemmm",item.itemId.toString())
-        Log.e("Itemmm","2131296648")
+        Log.e("Itemmm",R.id.nav_qibla.toString())
         when (item.itemId) {
 
             R.id.nav_calendar -> {
@@ -2090,19 +2082,17 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
     }
 
     fun showInternetAlert() {
-        val mBuilder: AlertDialog.Builder
-        val layoutInflater = layoutInflater
-        val addNamazView = layoutInflater.inflate(R.layout.alert_internet, null)
-        mBuilder = AlertDialog.Builder(this)
-        mBuilder.setView(addNamazView)
-        val btnContinue = addNamazView.findViewById<View>(R.id.btnContinue) as Button
+        val alertView = layoutInflater.inflate(R.layout.alert_internet, null)
+        val mBuilder = AlertDialog.Builder(this)
+        mBuilder.setView(alertView)
+        val btnContinue = alertView.findViewById<View>(R.id.btnContinue) as Button
         mBuilder.setCancelable(true)
-        val mAlertDialogNamaz = mBuilder.create()
+        val mAlertDialog = mBuilder.create()
 
         // Continue only dismisses the dialog; setCancelable(true) also lets back or an outside tap
         // dismiss it.
-        btnContinue.setOnClickListener { mAlertDialogNamaz.dismiss() }
-        mAlertDialogNamaz.show()
+        btnContinue.setOnClickListener { mAlertDialog.dismiss() }
+        mAlertDialog.show()
     }
 
     fun shareApp() {
