@@ -9,6 +9,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.Color
 import android.os.Build
 import android.os.Handler
@@ -53,8 +54,7 @@ import java.util.Calendar
 import java.util.Date
 
 class AzanSetService : JobIntentService() {
-    var LAUNCH_F_STARTS = 0
-        private set
+    val LAUNCH_F_STARTS = 0
     val LAUNCH_F_ENDS = 1
     val LAUNCH_ZOHAR = 2
     val LAUNCH_ASAR = 3
@@ -113,7 +113,7 @@ class AzanSetService : JobIntentService() {
                .build()
            // The third argument is the foreground service type bitmask. Notification id 2 is
            // shared with the pre-R path.
-           startForeground(2, notification, 2)
+           startForeground(2, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
        }catch (e: Exception){
            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                if(e is ForegroundServiceStartNotAllowedException){
@@ -422,9 +422,9 @@ class AzanSetService : JobIntentService() {
         intent.putExtra("azan_time", azan_time)
         intent.putExtra("azan_name", azan_name)
         intent.putExtra("alarmType", alarmType)
-        Log.e("Azan Alarm Set from service ", azan_name.toString())
-        Log.e("Azan Alarm Set from service ", alarmType.toString())
-        Log.e("Azan Alarm Set from service ", azan_time.toString())
+        Log.e("Azan Alarm Set from service ", azan_name)
+        Log.e("Azan Alarm Set from service ", alarmType)
+        Log.e("Azan Alarm Set from service ", azan_time)
         // Each prayer has its own request code, so its PendingIntent is distinct.
         // FLAG_CANCEL_CURRENT replaces any earlier intent for the same prayer, which means each
         // run reschedules rather than adds alarms.
@@ -572,32 +572,32 @@ class AzanSetService : JobIntentService() {
         prayers.setTimeFormat(prayers.Time12)
         // The value read from the "asr_method" key selects the Asr juristic setting: SHAFII gives
         // 0 and anything else gives 1.
-        val calc_method =
+        val asr_method =
             SharedPref.getInstance(applicationContext).getFromSession("asr_method", HANAFI)
         // The value read from the "method" key selects the calculation method. A value that
         // matches none of the branches leaves PrayTime's own default in place.
-        val asr_method =
+        val calc_method =
             SharedPref.getInstance(applicationContext).getFromSession("method", KARACHI)
         val midNight_method =
             SharedPref.getInstance(applicationContext).getFromSession("angle", ONE_SEVENTH)
-        if (calc_method == SHAFII) {
+        if (asr_method == SHAFII) {
             prayers.setAsrJuristic(0)
         } else {
             prayers.setAsrJuristic(1)
         }
-        if (asr_method == JAFARI) {
+        if (calc_method == JAFARI) {
             prayers.setCalcMethod(0)
-        } else if (asr_method == KARACHI) {
+        } else if (calc_method == KARACHI) {
             prayers.setCalcMethod(1)
-        } else if (asr_method == ISNA) {
+        } else if (calc_method == ISNA) {
             prayers.setCalcMethod(2)
-        } else if (asr_method == MWL) {
+        } else if (calc_method == MWL) {
             prayers.setCalcMethod(3)
-        } else if (asr_method == MAKKAH) {
+        } else if (calc_method == MAKKAH) {
             prayers.setCalcMethod(4)
-        } else if (asr_method == EGYPT) {
+        } else if (calc_method == EGYPT) {
             prayers.setCalcMethod(5)
-        } else if (asr_method == TEHRAN) {
+        } else if (calc_method == TEHRAN) {
             prayers.setCalcMethod(6)
         }
         // High-latitude adjustment: ANGLE_NONE is 0, MID_NIGHT is 1, ONE_SEVENTH is 2 and
