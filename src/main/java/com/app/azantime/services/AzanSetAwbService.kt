@@ -369,8 +369,8 @@ class AzanSetAwbService : JobIntentService() {
         i.putExtra("azan_name", azan_name)
         i.putExtra("alarmType", alarmType)
 
-        Log.e("Azan Alarm Set from service ", azan_name.toString())
-        Log.e("Azan Alarm Set from service ", alarmType.toString())
+        Log.e("Azan Alarm Set from service ", azan_name)
+        Log.e("Azan Alarm Set from service ", alarmType)
         // The request code is the LAUNCH_ constant for the prayer, so each prayer keeps one
         // PendingIntent; FLAG_CANCEL_CURRENT drops the earlier one for that prayer, so re-running
         // the service replaces alarms instead of adding more.
@@ -394,10 +394,9 @@ class AzanSetAwbService : JobIntentService() {
             var ishaEnds = ""
             var nextAzanTime = ""
             try {
-                var cr: Cursor? = null
                 // The next-day row is looked up with c's date, which is already tomorrow; for
                 // example, on 31/03 the query asks for Month 4, Date 1.
-                cr = getAwbNextDayNamazTime(c[Calendar.DATE], c[Calendar.MONTH] + 1)
+                val cr = getAwbNextDayNamazTime(c[Calendar.DATE], c[Calendar.MONTH] + 1)
                 if (cr != null) {
                     if (azan_name == Constants.SAHERI) {
                         var f_start_cust_alarm: String =
@@ -561,14 +560,14 @@ class AzanSetAwbService : JobIntentService() {
      * Rebuilds the broadcast PendingIntent with the given request code so it matches the one set
      * in startAlarm; the match depends on the Intent's action as well as its component.
      */
-    private fun cancelAlarm(azan_name: Int) {
+    private fun cancelAlarm(requestCode: Int) {
         val alarmManager =
             getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val i = Intent(this, AlertReceiver::class.java)
         i.action = "com.app.azantime.NOTIFICATION_INTENT_ACTION"
         val pi = PendingIntent.getBroadcast(
             this,
-            azan_name,
+            requestCode,
             i,
             PendingIntent.FLAG_IMMUTABLE
         )
@@ -580,11 +579,10 @@ class AzanSetAwbService : JobIntentService() {
      * Returns an open cursor; the caller reads it to its end.
      */
     private fun getAwbNextDayNamazTime(d: Int, m: Int): Cursor? {
-        var cr: Cursor? = db.rawQuery(
+        return db.rawQuery(
             "select * from Namaz where Month=='" + m + "' and Date=='" + d + "';",
             null
         )
-        return cr
     }
 
     override fun onDestroy() {
