@@ -92,8 +92,7 @@ object Utils {
         val min = localTime.substring(1, 5).substring(2)
         // The minutes are joined as decimal digits rather than converted to a fraction of an hour,
         // so +0530 gives 5.30, not 5.5.
-        val currentTimeZone = (localTime.substring(0, 1) + "$hour.$min").toDouble()
-        return currentTimeZone
+        return (localTime.substring(0, 1) + "$hour.$min").toDouble()
     }
 
 
