@@ -486,8 +486,8 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 isSwitchON = true
                 SharedPref.getInstance(mContext).setInSession(Constants.SWITCH_ON, "true")
                 // Aurangabad, Nanded and Parbhani take their times from setAwbNamazTime by date;
-                // every other city uses the fetched list in computedPrayerTimes. The contains check also
-                // matches any city name that holds "Aurangabad".
+                // every other city uses the fetched list in computedPrayerTimes. The contains check
+                // also matches any city name that holds "Aurangabad".
                 if (city.contains("Aurangabad", true) || city.equals("Aurangabad", true) || city.equals("Nanded", true)
                     || city.equals("Parbhani", true)
                 ) {
@@ -1977,8 +1977,8 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
                 isSwitchON = false
                 // The switch stays off on the own times, so the stored flag stays "false" too.
                 SharedPref.getInstance(mContext).setInSession(Constants.SWITCH_ON, "false")
-                // These cities are drawn by setAwbNamazTime and all others from computedPrayerTimes. The
-                // contains test already covers the first equals check.
+                // These cities are drawn by setAwbNamazTime and all others from
+                // computedPrayerTimes. The contains test already covers the first equals check.
                 if (city.contains(
                         "Aurangabad",
                         ignoreCase = true
