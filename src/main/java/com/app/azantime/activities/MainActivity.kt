@@ -1851,10 +1851,10 @@ class MainActivity : AppCompatActivity(), LocationCommunicator,
         Log.d("Azan Alarm Set ", "" + azan_alarm_cal.time)
 
 
-        //Show intent of the alarm clock info
+        //Show intent of the alarm clock info: it opens the main screen
         val pendingAlertWindowIntent = PendingIntent.getActivity(
             this,
-            requestCode, intent, PendingIntent.FLAG_IMMUTABLE
+            requestCode, Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE
         )
 
 

@@ -84,6 +84,9 @@ class AzanAlarmsTest {
         }
         choose(R.id.ll_check_azan)
         assertEquals(mapOf(Constants.ZOHAR to due(Constants.AZAN, main.shown(R.id.zohar))), scheduled())
+        // The next-alarm entry opens the main screen
+        val show = app.getSystemService(AlarmManager::class.java)!!.nextAlarmClock.showIntent
+        assertEquals(MainActivity::class.java.name, shadowOf(show).savedIntent.component!!.className)
         choose(R.id.ll_check_silent)
         assertEquals(emptyMap<String, String>(), scheduled())
     }
